@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putString("atoggle", "true");
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
-                    editor.putString("atoggle", "flase");
+                    editor.putString("atoggle", "false");
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
 
