@@ -52,6 +52,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Main Time
     int mainTime = 0;
+    // Holds the clock's posted ticks, so that onDestroy can remove them.
+    Handler handler = new Handler();
     /**
      * Last formatted minutes and seconds of the match clock, rebuilt on every tick.
      */
@@ -263,6 +265,12 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Is used to retrieve the time of a spell. If there is no value about the same, it returns 0.
     short spellTime(String str) {
         // Cooldown in seconds. An unknown name gives 0, so the click handler's ">0" check starts
@@ -341,9 +349,9 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                // Returning false leaves the event unconsumed, so the click listener can also run
-                // when the finger lifts.
-                return false;
+                // Returning true consumes the event, so the click listener does not also run when
+                // the finger lifts.
+                return true;
             }
         });
     }
@@ -389,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -433,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -475,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -518,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -561,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -604,7 +612,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -647,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -690,7 +698,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -733,7 +741,7 @@ public class MainActivity extends AppCompatActivity {
                     Dialog.show();
                 }
 
-                return false;
+                return true;
             }
         });
     }
@@ -786,7 +794,6 @@ public class MainActivity extends AppCompatActivity {
                 // delayed 1000*i ms from now. There is no repeating timer: when the last posted
                 // tick has run, the clock stops.
                 for(int i = 1; i <= 90*60; i++) {
-                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             // Pre-increment: the first tick, after one second, shows "00:01".

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -112,6 +113,14 @@ public class MainActivityTest {
             assertEquals("", text(SLOTS[i]));
             assertEquals(ICONS[i], icon(SLOTS[i]));
         }
+        startClock();
+        Button top = button(R.id.btnTD);
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        seconds(1);
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(activity.Dialog.isShowing());
+        assertEquals("", text(R.id.btnTD)); // holding to pick again starts no cooldown
     }
 
     @Test
@@ -299,6 +308,7 @@ public class MainActivityTest {
         activity = controller.get();
         assertNotSame(old, activity);
         seconds(2);
+        assertEquals(1, old.mainTime); // the old screen's ticks are gone
         assertEquals("00:00", text(R.id.btnTime));
         assertEquals("Top D", text(R.id.btnTD));
         assertEquals("", activity.std);
