@@ -54,7 +54,7 @@ public class CustomDialog extends Dialog{
 	}
 
 	public void btnGhost(){
-		ghost = (Button) findViewById(R.id.ghost);
+		ghost = findViewById(R.id.ghost);
         ghost.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -67,7 +67,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnClarity(){
-		clarity = (Button) findViewById(R.id.clarity);
+		clarity = findViewById(R.id.clarity);
         clarity.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -79,7 +79,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnMark(){
-		mark = (Button) findViewById(R.id.mark);
+		mark = findViewById(R.id.mark);
         mark.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -91,7 +91,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnHeal(){
-		heal = (Button) findViewById(R.id.heal);
+		heal = findViewById(R.id.heal);
         heal.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -103,7 +103,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnBarrier(){
-		barrier = (Button) findViewById(R.id.barrier);
+		barrier = findViewById(R.id.barrier);
         barrier.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -115,7 +115,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnExhaust(){
-		exhaust = (Button) findViewById(R.id.exhaust);
+		exhaust = findViewById(R.id.exhaust);
         exhaust.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -127,7 +127,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnTeleport(){
-		teleport = (Button) findViewById(R.id.teleport);
+		teleport = findViewById(R.id.teleport);
         teleport.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -139,7 +139,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnCleanse(){
-		cleanse = (Button) findViewById(R.id.cleanse);
+		cleanse = findViewById(R.id.cleanse);
         cleanse.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -151,7 +151,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnFlash(){
-		flash = (Button) findViewById(R.id.flash);
+		flash = findViewById(R.id.flash);
         flash.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -163,7 +163,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnSmite(){
-		smite = (Button) findViewById(R.id.smite);
+		smite = findViewById(R.id.smite);
         smite.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 
@@ -175,7 +175,7 @@ public class CustomDialog extends Dialog{
     }
 	
 	public void btnIgnite(){
-		ignite = (Button) findViewById(R.id.ignite);
+		ignite = findViewById(R.id.ignite);
         ignite.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) { 

@@ -67,16 +67,16 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // 화면 구성 최신화
-        tvTDT = (TextView) findViewById(R.id.tvTDT);
-        tvTFT = (TextView) findViewById(R.id.tvTFT);
-        tvJDT = (TextView) findViewById(R.id.tvJDT);
-        tvJFT = (TextView) findViewById(R.id.tvJFT);
-        tvMDT = (TextView) findViewById(R.id.tvMDT);
-        tvMFT = (TextView) findViewById(R.id.tvMFT);
-        tvADT = (TextView) findViewById(R.id.tvADT);
-        tvAFT = (TextView) findViewById(R.id.tvAFT);
-        tvSDT = (TextView) findViewById(R.id.tvSDT);
-        tvSFT = (TextView) findViewById(R.id.tvSFT);
+        tvTDT = findViewById(R.id.tvTDT);
+        tvTFT = findViewById(R.id.tvTFT);
+        tvJDT = findViewById(R.id.tvJDT);
+        tvJFT = findViewById(R.id.tvJFT);
+        tvMDT = findViewById(R.id.tvMDT);
+        tvMFT = findViewById(R.id.tvMFT);
+        tvADT = findViewById(R.id.tvADT);
+        tvAFT = findViewById(R.id.tvAFT);
+        tvSDT = findViewById(R.id.tvSDT);
+        tvSFT = findViewById(R.id.tvSFT);
         vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // 설정내용 불러오기(진동, 항상켜짐)
         toggle = getSharedPreferences("android.LOLSpellTimer", MODE_PRIVATE);
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
     void topD() {
         // Top D slot: a click starts the cooldown, and a long click either cancels it or opens the
         // spell picker.
-        btnTD = (Button) findViewById(R.id.btnTD);
+        btnTD = findViewById(R.id.btnTD);
         btnTD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 탑 F
     void topF() {
-        btnTF = (Button) findViewById(R.id.btnTF);
+        btnTF = findViewById(R.id.btnTF);
         btnTF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 정글 D
     void jungleD() {
-        btnJD = (Button) findViewById(R.id.btnJD);
+        btnJD = findViewById(R.id.btnJD);
         btnJD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 정글 F
     void jungleF() {
-        btnJF = (Button) findViewById(R.id.btnJF);
+        btnJF = findViewById(R.id.btnJF);
         btnJF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 미드 D
     void midD() {
-        btnMD = (Button) findViewById(R.id.btnMD);
+        btnMD = findViewById(R.id.btnMD);
         btnMD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 미드 F
     void midF() {
-        btnMF = (Button) findViewById(R.id.btnMF);
+        btnMF = findViewById(R.id.btnMF);
         btnMF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity {
 
     // AD D
     void adD() {
-        btnAD = (Button) findViewById(R.id.btnAD);
+        btnAD = findViewById(R.id.btnAD);
         btnAD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
 
     // AD F
     void adF() {
-        btnAF = (Button) findViewById(R.id.btnAF);
+        btnAF = findViewById(R.id.btnAF);
         btnAF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 서폿 D
     void supD() {
-        btnSD = (Button) findViewById(R.id.btnSD);
+        btnSD = findViewById(R.id.btnSD);
         btnSD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -705,7 +705,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 서폿 F
     void supF() {
-        btnSF = (Button) findViewById(R.id.btnSF);
+        btnSF = findViewById(R.id.btnSF);
         btnSF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 빠른 D
     void fastD() {
-        fbtnD = (Button) findViewById(R.id.fbtnD);
+        fbtnD = findViewById(R.id.fbtnD);
         fbtnD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -763,7 +763,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 빠른 F
     void fastF() {
-        fbtnF = (Button) findViewById(R.id.fbtnF);
+        fbtnF = findViewById(R.id.fbtnF);
         fbtnF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 타이머 시작
     void start() {
-        btnStart = (Button) findViewById(R.id.btnStart);
+        btnStart = findViewById(R.id.btnStart);
 
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -947,7 +947,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 타이머 상태 버튼
     void time() {
-        btnTime = (Button) findViewById(R.id.btnTime);
+        btnTime = findViewById(R.id.btnTime);
         btnTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -962,7 +962,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 리셋 버튼
     void reset() {
-        btnR = (Button) findViewById(R.id.btnR);
+        btnR = findViewById(R.id.btnR);
         btnR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -976,7 +976,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 설정 버튼
     void setting() {
-        btnSet = (Button) findViewById(R.id.btnSet);
+        btnSet = findViewById(R.id.btnSet);
         btnSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

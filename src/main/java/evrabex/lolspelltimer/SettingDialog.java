@@ -42,15 +42,15 @@ public class SettingDialog extends Dialog{
 		
 		setContentView(R.layout.setting_dialog);
 			
-	    haptic = (CheckBox)this.findViewById(R.id.haptic);
-	    always = (CheckBox)this.findViewById(R.id.always);
-	    t = (CheckBox)this.findViewById(R.id.t);
-	    m = (CheckBox)this.findViewById(R.id.m);
-	    j = (CheckBox)this.findViewById(R.id.j);
-	    a = (CheckBox)this.findViewById(R.id.a);
-	    s = (CheckBox)this.findViewById(R.id.s);
-	    auto = (CheckBox)this.findViewById(R.id.auto);
-	    ok=(Button)this.findViewById(R.id.ok);
+	    haptic = this.findViewById(R.id.haptic);
+	    always = this.findViewById(R.id.always);
+	    t = this.findViewById(R.id.t);
+	    m = this.findViewById(R.id.m);
+	    j = this.findViewById(R.id.j);
+	    a = this.findViewById(R.id.a);
+	    s = this.findViewById(R.id.s);
+	    auto = this.findViewById(R.id.auto);
+	    ok=this.findViewById(R.id.ok);
 		//리소스 할당
 	    
 	    ok.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class SettingDialog extends Dialog{
 	}
 	
 	public void linkTo(){
-		link=(Button)this.findViewById(R.id.link);
+		link=this.findViewById(R.id.link);
 		link.setOnClickListener(new View.OnClickListener() {
 	    	@Override
 	    	public void onClick(View v) {

@@ -22,11 +22,11 @@ public class TimeDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.time_dialog);
-		minus=(Button)this.findViewById(R.id.minus);
-		plus=(Button)this.findViewById(R.id.plus);
-		ok=(Button)this.findViewById(R.id.ok);
-		cancel=(Button)this.findViewById(R.id.cancel);
-		tv=(TextView)this.findViewById(R.id.tv);
+		minus=this.findViewById(R.id.minus);
+		plus=this.findViewById(R.id.plus);
+		ok=this.findViewById(R.id.ok);
+		cancel=this.findViewById(R.id.cancel);
+		tv=this.findViewById(R.id.tv);
 		
 		minus.setOnClickListener(new View.OnClickListener() {
 	    	@Override
