@@ -812,7 +812,6 @@ public class MainActivity extends AppCompatActivity {
                                 btnTD.setBackgroundDrawable(change(std, false));
                                 btnTD.setText("");
                                 timeTD = -1;
-                                Toast toast = Toast.makeText(MainActivity.this, toggle.getString("htoggle", "false"), Toast.LENGTH_LONG);
 
                                 // Vibration is read from preferences on every tick, so changes in
                                 // settings take effect without restarting the clock. Each finished
