@@ -275,23 +275,23 @@ public class MainActivity extends AppCompatActivity {
     short spellTime(String str) {
         // Cooldown in seconds. An unknown name gives 0, so the click handler's ">0" check starts
         // no countdown.
-        short plus = 0;
+        short cooldown = 0;
         switch(str) {
-            case "teleport": plus = 300; break;
-            case "exhaust": plus = 210; break;
-            case "ignite": plus = 210; break;
-            case "clarity": plus = 180; break;
-            case "heal": plus = 240; break;
-            case "ghost": plus = 180; break;
-            case "cleanse": plus = 210; break;
-            case "flash": plus = 300; break;
-            case "smite": plus = 75; break;
-            case "mark": plus = 80; break;
-            case "barrier": plus = 180; break;
-            default: plus = 0;
+            case "teleport": cooldown = 300; break;
+            case "exhaust": cooldown = 210; break;
+            case "ignite": cooldown = 210; break;
+            case "clarity": cooldown = 180; break;
+            case "heal": cooldown = 240; break;
+            case "ghost": cooldown = 180; break;
+            case "cleanse": cooldown = 210; break;
+            case "flash": cooldown = 300; break;
+            case "smite": cooldown = 75; break;
+            case "mark": cooldown = 80; break;
+            case "barrier": cooldown = 180; break;
+            default: cooldown = 0;
         }
 
-        return plus;
+        return cooldown;
     }
 
     // --------------------------------------------
@@ -325,9 +325,9 @@ public class MainActivity extends AppCompatActivity {
 
                         // Shows the match time at which the spell is ready again. Example:
                         // mainTime 125 plus 300 gives 425, shown as "07:05".
-                        String a = String.format("%02d", (mainTime+timeTD)/60);
-                        String b = String.format("%02d", (mainTime+timeTD)%60);
-                        tvTDT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeTD)/60);
+                        String seconds = String.format("%02d", (mainTime+timeTD)%60);
+                        tvTDT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -375,9 +375,9 @@ public class MainActivity extends AppCompatActivity {
                         btnTF.setBackgroundDrawable(change(stf, true));
                         btnTF.setText("" + timeTF);
 
-                        String a = String.format("%02d", (mainTime+timeTF)/60);
-                        String b = String.format("%02d", (mainTime+timeTF)%60);
-                        tvTFT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeTF)/60);
+                        String seconds = String.format("%02d", (mainTime+timeTF)%60);
+                        tvTFT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -419,9 +419,9 @@ public class MainActivity extends AppCompatActivity {
                         btnJD.setBackgroundDrawable(change(sjd, true));
                         btnJD.setText("" + timeJD);
 
-                        String a = String.format("%02d", (mainTime+timeJD)/60);
-                        String b = String.format("%02d", (mainTime+timeJD)%60);
-                        tvJDT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeJD)/60);
+                        String seconds = String.format("%02d", (mainTime+timeJD)%60);
+                        tvJDT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -462,9 +462,9 @@ public class MainActivity extends AppCompatActivity {
                         btnJF.setBackgroundDrawable(change(sjf, true));
                         btnJF.setText("" + timeJF);
 
-                        String a = String.format("%02d", (mainTime+timeJF)/60);
-                        String b = String.format("%02d", (mainTime+timeJF)%60);
-                        tvJFT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeJF)/60);
+                        String seconds = String.format("%02d", (mainTime+timeJF)%60);
+                        tvJFT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -505,9 +505,9 @@ public class MainActivity extends AppCompatActivity {
                         btnMD.setBackgroundDrawable(change(smd, true));
                         btnMD.setText("" + timeMD);
 
-                        String a = String.format("%02d", (mainTime+timeMD)/60);
-                        String b = String.format("%02d", (mainTime+timeMD)%60);
-                        tvMDT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeMD)/60);
+                        String seconds = String.format("%02d", (mainTime+timeMD)%60);
+                        tvMDT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -547,9 +547,9 @@ public class MainActivity extends AppCompatActivity {
                         btnMF.setBackgroundDrawable(change(smf, true));
                         btnMF.setText("" + timeMF);
 
-                        String a = String.format("%02d", (mainTime+timeMF)/60);
-                        String b = String.format("%02d", (mainTime+timeMF)%60);
-                        tvMFT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeMF)/60);
+                        String seconds = String.format("%02d", (mainTime+timeMF)%60);
+                        tvMFT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -591,9 +591,9 @@ public class MainActivity extends AppCompatActivity {
                         btnAD.setBackgroundDrawable(change(sad, true));
                         btnAD.setText("" + timeAD);
 
-                        String a = String.format("%02d", (mainTime+timeAD)/60);
-                        String b = String.format("%02d", (mainTime+timeAD)%60);
-                        tvADT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeAD)/60);
+                        String seconds = String.format("%02d", (mainTime+timeAD)%60);
+                        tvADT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -633,9 +633,9 @@ public class MainActivity extends AppCompatActivity {
                         btnAF.setBackgroundDrawable(change(saf, true));
                         btnAF.setText("" + timeAF);
 
-                        String a = String.format("%02d", (mainTime+timeAF)/60);
-                        String b = String.format("%02d", (mainTime+timeAF)%60);
-                        tvAFT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeAF)/60);
+                        String seconds = String.format("%02d", (mainTime+timeAF)%60);
+                        tvAFT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -677,9 +677,9 @@ public class MainActivity extends AppCompatActivity {
                         btnSD.setBackgroundDrawable(change(ssd, true));
                         btnSD.setText("" + timeSD);
 
-                        String a = String.format("%02d", (mainTime+timeSD)/60);
-                        String b = String.format("%02d", (mainTime+timeSD)%60);
-                        tvSDT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeSD)/60);
+                        String seconds = String.format("%02d", (mainTime+timeSD)%60);
+                        tvSDT.setText(minutes +":"+ seconds );
                     }
                 }
             }
@@ -719,9 +719,9 @@ public class MainActivity extends AppCompatActivity {
                         btnSF.setBackgroundDrawable(change(ssf, true));
                         btnSF.setText("" + timeSF);
 
-                        String a = String.format("%02d", (mainTime+timeSF)/60);
-                        String b = String.format("%02d", (mainTime+timeSF)%60);
-                        tvSFT.setText(a +":"+ b );
+                        String minutes = String.format("%02d", (mainTime+timeSF)/60);
+                        String seconds = String.format("%02d", (mainTime+timeSF)%60);
+                        tvSFT.setText(minutes +":"+ seconds );
                     }
                 }
             }
