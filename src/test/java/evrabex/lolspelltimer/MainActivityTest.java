@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of shared/JOBS.md, driven through the views as a user drives them. */
+/** One test a job of the app, driven through the views as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final int[] SLOTS = {R.id.btnTD, R.id.btnTF, R.id.btnJD, R.id.btnJF, R.id.btnMD,
